@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's PlayerListHud.
+package net.minecraft;
+
+public class class_355 {
+    private class_2561 field_2153;
+    private class_2561 field_2154;
+
+    public class_2561 method_1918(class_640 entry) { return class_2561.method_43470(entry.method_2966().getName()); }
+}
