@@ -86,7 +86,6 @@ public class PlayerListHudMixin {
      * default colour.
      */
     private static class_124 colorFor(StatsApi.DisplayMode m, StatsApi.PlayerStats s) {
-        class_124 g = class_124.field_1068;
         if (m == StatsApi.DisplayMode.KD && s.kd != null) {
             double v = s.kd;
             if (v >= 100) return class_124.field_1075;
@@ -103,6 +102,6 @@ public class PlayerListHudMixin {
             if (v >= 25) return class_124.field_1065;
             return class_124.field_1061;
         }
-        return g;
+        return class_124.field_1068;
     }
 }
